@@ -34,10 +34,11 @@ object _KindsObservable {
 
 
     fun <T : Kind> ofConfigChanged(clz: Class<T>): Observable<T> {
-        // Held outside create so doOnDispose can unregister it; stays null without a storage key.
-        var callback: IConfigChangedCallback? = null
         return Observable.create { emitter ->
             run {
+                // One per subscription; stays null without a storage key.
+                var callback: IConfigChangedCallback? = null
+                emitter.setCancellable { Kinds.removeConfigChangedListener(callback) }
                 Kinds.create(clz)?.storageKey()?.also { layerName ->
                     callback = object : IConfigChangedCallback {
                         override fun onCallback(json: JSONObject?, errorCode: Int) {
@@ -52,7 +53,7 @@ object _KindsObservable {
                     }
                 } ?: emitter.onError(RuntimeException())
             }
-        }.doOnDispose { Kinds.removeConfigChangedListener(callback) }
+        }
     }
 
 }

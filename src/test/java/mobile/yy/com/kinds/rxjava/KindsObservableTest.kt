@@ -31,7 +31,9 @@ class KindsObservableTest {
 
     @Test
     fun ofConfigChanged() {
-        val observer = KindsObservable.ofConfigChanged(ChangedKind::class.java).map { it.value }.test()
+        val changes = KindsObservable.ofConfigChanged(ChangedKind::class.java).map { it.value }
+        val observer = changes.test()
+        changes.test().dispose()
         for (value in 1..3) Kinds.setLayerConfig("changed", JSONObject().put("value", value))
         observer.dispose()
         Kinds.setLayerConfig("changed", JSONObject().put("value", 4))
